@@ -14,23 +14,23 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.tordero.newstatus.Applicationwa;
 import com.tordero.newstatus.R;
-import com.tordero.newstatus.model.Item;
+import com.tordero.newstatus.model.VideoItem;
 
 import java.util.List;
 
 /**
- * Shows Item rows and, on an image tap, stores the chosen video in shared preferences.
+ * Shows VideoItem rows and, on an image tap, stores the chosen video in shared preferences.
  */
 public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MovieViewHolder> {
 
-    private List<Item> results;
+    private List<VideoItem> results;
     private int rowLayout;
     private Activity activity;
     private Integer totalPageResult;
     private int more = 15;
     private MovieAdapterInterface movieAdapterInterface;
 
-    public MoviesAdapter(List<Item> movies, int rowLayout, Activity activity,Integer totalPageResult) {
+    public MoviesAdapter(List<VideoItem> movies, int rowLayout, Activity activity,Integer totalPageResult) {
         this.results = movies;
         this.rowLayout = rowLayout;
         this.activity = activity;

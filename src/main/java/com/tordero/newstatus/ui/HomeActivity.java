@@ -31,7 +31,7 @@ import com.tordero.newstatus.R;
 import com.tordero.newstatus.adapter.CustomPagerAdapter;
 import com.tordero.newstatus.adapter.MovieAdapterInterface;
 import com.tordero.newstatus.adapter.MoviesAdapter;
-import com.tordero.newstatus.model.Item;
+import com.tordero.newstatus.model.VideoItem;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -49,11 +49,11 @@ public class HomeActivity extends AppCompatActivity implements MovieAdapterInter
     private RecyclerView recyclerView;
     private ProgressBar progress;
     private MoviesAdapter moviesAdapter;
-    private ArrayList<Item> albumArrayList;
+    private ArrayList<VideoItem> albumArrayList;
     private ImageView iv_favorite, iv_more, iv_share, adClose;
     private CardView card_view;
     private ViewPager mViewPager;
-    private ArrayList<Item> pagerArrayList;
+    private ArrayList<VideoItem> pagerArrayList;
     private CustomPagerAdapter mCustomPagerAdapter;
     private String appPackageName = "";
 
@@ -104,8 +104,8 @@ public class HomeActivity extends AppCompatActivity implements MovieAdapterInter
                             // The promo card becomes visible only when at least one key contains
                             // "*".
                             card_view.setVisibility(View.VISIBLE);
-                            Item album;
-                            album = new Item();
+                            VideoItem album;
+                            album = new VideoItem();
                             // getValue().toString() throws if a child has no "id" or "url" value,
                             // so every child needs both.
                             album.setId(user_details.child("id").getValue().toString());
@@ -115,8 +115,8 @@ public class HomeActivity extends AppCompatActivity implements MovieAdapterInter
                             album.setKind(user_details.child("url").getValue().toString());
                             pagerArrayList.add(album);
                         } else {
-                            Item album;
-                            album = new Item();
+                            VideoItem album;
+                            album = new VideoItem();
                             album.setId(user_details.child("id").getValue().toString());
                             album.setEtag(user_details.getKey());
                             album.setKind(user_details.child("url").getValue().toString());

@@ -1,0 +1,8 @@
+package com.google.android.gms.ads;
+
+/**
+ * Stand-in for Google Mobile Ads' AdSize, an ad service that is not rebuilt here.
+ */
+public class AdSize {
+    public static final AdSize SMART_BANNER = new AdSize();
+}
