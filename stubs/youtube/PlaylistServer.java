@@ -105,6 +105,16 @@ public class PlaylistServer {
         server.start();
     }
 
+    /**
+     * Stops serving, as when the connection to the server is lost; start serves again.
+     */
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
     private static JSONObject thumbnail(String origin, String videoId, String name, int width, int height) throws Exception {
         return new JSONObject().put("url", origin + "/vi/" + videoId + "/" + name + ".jpg").put("width", width).put("height", height);
     }

@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -146,6 +147,8 @@ public class HomeActivity extends AppCompatActivity implements MovieAdapterInter
             @Override
             public void onCancelled(DatabaseError databaseError) {
                 Log.e(TAG, databaseError.getMessage());
+                progress.setVisibility(View.GONE);
+                Toast.makeText(HomeActivity.this, databaseError.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
 
@@ -217,8 +220,7 @@ public class HomeActivity extends AppCompatActivity implements MovieAdapterInter
         // TimerTask runs on the timer's own thread, so the page change is posted to the
         // main-thread Handler.
         timer = new Timer(); // This will create a new Thread
-        // The timer is never cancelled in this class, so it keeps firing after the activity is
-        // closed.
+        // The timer is cancelled in onDestroy.
         timer.schedule(new TimerTask() { // task to be scheduled
 
             @Override
@@ -228,6 +230,12 @@ public class HomeActivity extends AppCompatActivity implements MovieAdapterInter
         }, DELAY_MS, PERIOD_MS);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     @Override
@@ -252,14 +260,13 @@ public class HomeActivity extends AppCompatActivity implements MovieAdapterInter
     }
 
     /**
-     * Both the try block and the catch block start the same ACTION_VIEW intent, so a second
-     * ActivityNotFoundException is not caught.
+     * Opens the link in the app that views it, or says that no app can.
      */
     public void openPlayStore(String str) {
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(str)));
         } catch (ActivityNotFoundException anfe) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(str)));
+            Toast.makeText(this, "No app can open " + str, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -69,6 +69,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         String title = sharedPreferences.getString("Name", "");
         if (TextUtils.isEmpty(KEY)) {
             finish();
+            return;
         } else {
             titleText.setText(title);
         }
@@ -210,7 +211,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                // The loading row added before the request goes, the failure is shown, and a later
+                // scroll asks again.
+                videoItemArrayList.remove(videoItemArrayList.size() - 1);
+                videoAdapter.notifyItemRemoved(videoItemArrayList.size());
+                videoAdapter.setLoaded();
+                Snackbar.make(parentlayout, "Please check your internet connection.", Snackbar.LENGTH_LONG).show();
             }
 
         });

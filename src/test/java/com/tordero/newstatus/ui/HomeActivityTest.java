@@ -23,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -43,6 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
+    private ActivityController<HomeActivity> controller;
     private HomeActivity home;
     private RecyclerView grid;
 
@@ -51,13 +54,14 @@ public class HomeActivityTest {
         Applicationwa app = Applicationwa.getInstance();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(HomeActivity.class.getName(), launch.getComponent().getClassName());
-        home = Robolectric.buildActivity(HomeActivity.class, launch).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class, launch).setup();
+        home = controller.get();
         idle();
         grid = (RecyclerView) home.findViewById(R.id.home_recycler_view);
     }
 
     @Test
-    public void startFillsGridAndPromoPagerThatAdvancesByItself() throws Exception {
+    public void startFillsGridAndPromoPagerThatAdvancesByItselfUntilTheScreenEnds() throws Exception {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < grid.getChildCount(); i++) {
             titles.add(((TextView) grid.getChildAt(i).findViewById(R.id.title)).getText().toString());
@@ -74,6 +78,11 @@ public class HomeActivityTest {
             idle();
         }
         assertEquals(1, pager.getCurrentItem());
+
+        controller.pause().stop().destroy();
+        Thread.sleep(3200);
+        idle();
+        assertEquals(1, pager.getCurrentItem());
     }
 
     @Test
@@ -84,6 +93,12 @@ public class HomeActivityTest {
 
     @Test
     public void gridTapOpensLinkOrPlaylistAndIgnoresEmptyId() {
+        shadowOf(Applicationwa.getInstance()).checkActivities(true);
+        tapGrid("Rate us");
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertEquals("No app can open https://apps.example/rate", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(Applicationwa.getInstance()).checkActivities(false);
         tapGrid("Rate us");
         Intent link = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());

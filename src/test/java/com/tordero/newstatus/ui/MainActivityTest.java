@@ -66,7 +66,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void emptyPlaylistAndErrorAnswerShowTheirTexts() throws Exception {
+    public void emptyPlaylistErrorAnswerAndFailedRequestShowTheirTexts() throws Exception {
         open("PLempty");
         await(() -> main.findViewById(R.id.textView).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, grid.getVisibility());
@@ -75,6 +75,11 @@ public class MainActivityTest {
         await(() -> main.findViewById(R.id.novideotext).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, grid.getVisibility());
         assertEquals(View.GONE, ((ViewGroup) main.findViewById(R.id.adMobView)).getChildAt(0).getVisibility());
+
+        PlaylistServer.stop();
+        open("PLstatus");
+        await(() -> grid.getAdapter().getItemCount() == 0);
+        assertEquals("Please check your internet connection.", ((TextView) main.findViewById(android.support.design.R.id.snackbar_text)).getText().toString());
     }
 
     @Test
