@@ -78,7 +78,7 @@ public class MainActivityTest {
 
         PlaylistServer.stop();
         open("PLstatus");
-        await(() -> grid.getAdapter().getItemCount() == 0);
+        await(() -> grid.getAdapter().getItemCount() == 0 && main.findViewById(android.support.design.R.id.snackbar_text) != null);
         assertEquals("Please check your internet connection.", ((TextView) main.findViewById(android.support.design.R.id.snackbar_text)).getText().toString());
     }
 
