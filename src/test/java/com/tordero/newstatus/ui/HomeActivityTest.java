@@ -39,8 +39,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 1 to 7 and 14: the home screen filled from the sample database of the Firebase stand-in,
- * and the screens it opens.
+ * The home screen filled from the sample database of the Firebase stand-in, and the screens it
+ * opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {

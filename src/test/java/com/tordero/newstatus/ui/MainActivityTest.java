@@ -31,8 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 8 to 13 and 15: the playlist screen against the YouTube stand-in server of stubs/, and the
- * player it opens.
+ * The playlist screen against the YouTube stand-in server of stubs/, and the player it opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
