@@ -25,7 +25,7 @@ public class Applicationwa extends Application {
         // Set before anything else, so getInstance() returns null only until onCreate has run.
         applicationwa=this;
         db = new Videodatabase(this);
-        sharedPreferences = getSharedPreferences(getPackageName(), 0);
+        sharedPreferences = getSharedPreferences(getPackageName(), MODE_PRIVATE);
 
     }
 
