@@ -42,8 +42,7 @@ public class Applicationwa extends Application {
                 .baseUrl(getResources().getString(R.string.app_url))
                 .build();
 
-        VideoListCall videoListCall = retrofit.create(VideoListCall.class);
-        return videoListCall;
+        return retrofit.create(VideoListCall.class);
     }
 
     public SharedPreferences getSharedPreferences() {

@@ -105,8 +105,7 @@ public class HomeActivity extends AppCompatActivity implements MovieAdapterInter
                             // The promo card becomes visible only when at least one key contains
                             // "*".
                             card_view.setVisibility(View.VISIBLE);
-                            VideoItem album;
-                            album = new VideoItem();
+                            VideoItem album = new VideoItem();
                             // getValue().toString() throws if a child has no "id" or "url" value,
                             // so every child needs both.
                             album.setId(user_details.child("id").getValue().toString());
@@ -116,8 +115,7 @@ public class HomeActivity extends AppCompatActivity implements MovieAdapterInter
                             album.setKind(user_details.child("url").getValue().toString());
                             pagerArrayList.add(album);
                         } else {
-                            VideoItem album;
-                            album = new VideoItem();
+                            VideoItem album = new VideoItem();
                             album.setId(user_details.child("id").getValue().toString());
                             album.setEtag(user_details.getKey());
                             album.setKind(user_details.child("url").getValue().toString());
@@ -252,8 +250,7 @@ public class HomeActivity extends AppCompatActivity implements MovieAdapterInter
             openPlayStore(appPackageName);
 
         } else {
-            Intent intent;
-            intent = new Intent(HomeActivity.this, MainActivity.class);
+            Intent intent = new Intent(HomeActivity.this, MainActivity.class);
             startActivity(intent);
 
         }
