@@ -163,7 +163,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // together.
                     if (Applicationwa.getInstance().getDb().isfavorite(videoItem.getVideoId())){
 
-                        Applicationwa.getInstance().getDb().deletevideo(videoItem.getVideoId().toString());
+                        Applicationwa.getInstance().getDb().deletevideo(videoItem.getVideoId());
                         videoViewHolder.iv_favorite.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_unfavorite));
                         videoItem.setIsfavorite(false);
                     }else{

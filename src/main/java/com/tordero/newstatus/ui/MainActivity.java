@@ -92,7 +92,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         rv_video.setLayoutManager(mLayoutManager);
         // The spacing is given in pixels, so the 10dp value is converted first. The span count
         // here must match the 2 columns of the layout manager.
-        rv_video.addItemDecoration(new MainActivity.GridSpacingItemDecoration(2, dpToPx(10), true));
+        rv_video.addItemDecoration(new GridSpacingItemDecoration(2, dpToPx(10), true));
         rv_video.setItemAnimator(new DefaultItemAnimator());
 
         videoAdapter = new VideoAdapter(MainActivity.this, videoItemArrayList);
