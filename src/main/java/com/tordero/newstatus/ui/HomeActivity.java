@@ -99,26 +99,26 @@ public class HomeActivity extends AppCompatActivity implements MovieAdapterInter
                 // empty screen with no spinner.
                 progress.setVisibility(View.GONE);
                 if (dataSnapshot.exists()) {
-                    for (DataSnapshot user_details : dataSnapshot.getChildren()) {
+                    for (DataSnapshot entry : dataSnapshot.getChildren()) {
                         // keys containing "*" go to the pager, the rest to the grid
-                        if (user_details.getKey().contains("*")) {
+                        if (entry.getKey().contains("*")) {
                             // The promo card becomes visible only when at least one key contains
                             // "*".
                             card_view.setVisibility(View.VISIBLE);
                             VideoItem album = new VideoItem();
                             // getValue().toString() throws if a child has no "id" or "url" value,
                             // so every child needs both.
-                            album.setId(user_details.child("id").getValue().toString());
-                            album.setEtag(user_details.getKey());
+                            album.setId(entry.child("id").getValue().toString());
+                            album.setEtag(entry.getKey());
                             // The "url" value is stored in the kind field and the node key in
                             // etag; adapters must read it from there.
-                            album.setKind(user_details.child("url").getValue().toString());
+                            album.setKind(entry.child("url").getValue().toString());
                             pagerArrayList.add(album);
                         } else {
                             VideoItem album = new VideoItem();
-                            album.setId(user_details.child("id").getValue().toString());
-                            album.setEtag(user_details.getKey());
-                            album.setKind(user_details.child("url").getValue().toString());
+                            album.setId(entry.child("id").getValue().toString());
+                            album.setEtag(entry.getKey());
+                            album.setKind(entry.child("url").getValue().toString());
                             albumArrayList.add(album);
                         }
                     }
